@@ -1,0 +1,11 @@
+package nc.chrystel.flores.ui.calc
+
+private class GridItemKey(
+    private val cellsList: List<Any>,
+    private val key: (Any) -> Any
+) : (Int) -> Any {
+    /**
+     * The index must lie within cellsList, or an IndexOutOfBoundsException is thrown.
+     */
+    override fun invoke(index: Int): Any = key(cellsList[index])
+}

@@ -1,0 +1,15 @@
+package nc.chrystel.flores.ui.calc
+
+import androidx.compose.runtime.MutableState
+
+class SetFractionAction(
+    private val f: Int,
+    private val fractionDelegate: MutableState<Int>,
+) : () -> Unit {
+    /**
+     * Storing this value makes the button for the same fraction show as selected.
+     */
+    override fun invoke() {
+        fractionDelegate.value = f
+    }
+}

@@ -1,0 +1,10 @@
+package nc.chrystel.flores.ui.calc
+
+import androidx.compose.material3.SnackbarHostState
+
+/**
+ * Suspends until dismissed; the message tells the user nothing was saved.
+ */
+private suspend fun showCompositionError(snackbarState: SnackbarHostState) {
+    snackbarState.showSnackbar("Erreur — composition non enregistrée")
+}
