@@ -29,7 +29,7 @@ class MainActivity : ComponentActivity() {
                 // Only "login" and "calc" are ever assigned; any other value would render nothing.
                 when (screen) {
                     "login" -> LoginScreen(
-                        prefsManager = prefs,
+                        prefs = prefs,
                         onLoginSuccess = { screen = "calc" }
                     )
                     "calc" -> CalcScreen(

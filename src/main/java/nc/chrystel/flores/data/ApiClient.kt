@@ -4,7 +4,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    private const val BASE_URL = "https://api.calculateur.example/"
+    // The system property "flores.api" points the app at another server, e.g. the one in stubs/.
+    private val BASE_URL = System.getProperty("flores.api", "https://api.calculateur.example/")
 
     /**
      * Built on first access. Retrofit rejects a base URL without a trailing slash.

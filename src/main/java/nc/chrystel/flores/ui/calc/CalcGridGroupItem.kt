@@ -9,19 +9,19 @@ import nc.chrystel.flores.model.Produit
 class CalcGridGroupItem(
     private val items: List<List<Pair<Produit, String>>>,
     private val vm: CalcViewModel,
-    private val showFaconAlert: MutableState<Pair<Produit, List<FaconPrix>>?>,
-    private val produitDialog: MutableState<Pair<Produit, String>?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val showFaconAlert: MutableState<Boolean>,
+    private val produitDialog: MutableState<Pair<List<Produit>, String>?>,
+) {
     // One grid cell per product group; the group name is taken from its first entry.
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val pairs = items[index]
         val groupe = pairs.first().second
         val produits = pairs.map { it.first }
         // The action is rebuilt only when vm, groupe or pairs change. The two dialog states are
         // passed along but are not keys.
         val cardAction = remember(vm, groupe, pairs) {
-            GroupeCardAction(vm, groupe, pairs, showFaconAlert, produitDialog)
+            GroupeClickAction(vm, groupe, pairs, showFaconAlert, produitDialog)
         }
         ProduitCardGroupe(produits, cardAction)
     }

@@ -83,9 +83,9 @@ class CalcViewModel(app: Application) : AndroidViewModel(app) {
             id         = System.currentTimeMillis() + panier.size,
             produitId  = produit.id,
             nom        = if (produit.taille != null) "${produit.nom} ${produit.taille}" else produit.nom,
-            categorie  = categorieNom,
+            categorieNom = categorieNom,
             fraction   = fraction, quantite = quantite,
-            prixOrigine = produit.prix, prixUnit = prixUnit
+            prixBase = produit.prix, prixUnit = prixUnit
         )
     }
 
@@ -105,16 +105,16 @@ class CalcViewModel(app: Application) : AndroidViewModel(app) {
     ) {
         viewModelScope.launch {
             try {
-                // totalTtc is taken from the cart at send time, while the discount values come
+                // total_brut is taken from the cart at send time, while the discount values come
                 // from the caller as given.
                 val req = CompositionRequest(
-                    totalTtc   = totalTTC,
-                    remisePct  = remisePct,
-                    totalRemise = totalRemise,
+                    total_brut = totalTTC,
+                    remise_pct = remisePct,
+                    total_remise = totalRemise,
                     lignes     = panier.map {
                         LigneCompositionRequest(
                             nom = it.nom, fraction = it.fraction, quantite = it.quantite,
-                            prixUnit = it.prixUnit, totalLigne = it.total
+                            prix_unit = it.prixUnit, total = it.total
                         )
                     }
                 )

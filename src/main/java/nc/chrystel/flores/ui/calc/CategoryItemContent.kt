@@ -13,12 +13,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import nc.chrystel.flores.model.Categorie
-import nc.chrystel.flores.ui.vertFlores
+import nc.chrystel.flores.ui.VertFlores
 
 /**
  * Draws one category chip. The index must lie within categoriesLocales.
  */
-private class CategoryItemContent(
+internal class CategoryItemContent(
     private val categoriesLocales: List<Categorie>,
     private val vm: CalcViewModel
 ) {
@@ -29,7 +29,7 @@ private class CategoryItemContent(
         val actif = cat.id == vm.catActive
         val formeCat = RoundedCornerShape(16.dp)
         val containerColor =
-            if (actif) vertFlores else Color(0xFFFAF8F5)
+            if (actif) VertFlores else Color(0xFFFAF8F5)
         val elevation = if (actif) 2.dp else 0.dp
         Surface(
             onClick = { vm.selectionnerCat(cat.id) },

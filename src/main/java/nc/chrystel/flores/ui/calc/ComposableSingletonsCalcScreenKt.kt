@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import nc.chrystel.flores.ui.vertFlores
+import nc.chrystel.flores.ui.VertFlores
 
 /**
  * Every lambda here reads no outside state, so one shared instance of each serves all callers and
@@ -112,12 +112,12 @@ internal object `ComposableSingletons$CalcScreenKt` {
 
   internal val `lambda$1538320271`: @Composable RowScope.() -> Unit = {
     Text(text ="Récap", color =
-        vertFlores)
+        VertFlores)
   }
 
   internal val `lambda$626857990`: @Composable RowScope.() -> Unit = {
     Text(text ="Valider", color =
-        vertFlores, fontWeight = FontWeight.Bold)
+        VertFlores, fontWeight = FontWeight.Bold)
   }
 
   internal val `lambda$1628163787`: @Composable RowScope.() -> Unit = {

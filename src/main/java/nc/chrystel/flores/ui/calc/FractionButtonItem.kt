@@ -13,8 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import nc.chrystel.flores.ui.grisBd
-import nc.chrystel.flores.ui.vertFlores
+import nc.chrystel.flores.ui.GrisBd
+import nc.chrystel.flores.ui.VertFlores
 
 /**
  * items holds positions in FRACS and FRAC_LABELS, not fraction values.
@@ -22,9 +22,9 @@ import nc.chrystel.flores.ui.vertFlores
 class FractionButtonItem(
     private val items: List<Int>,
     private val fractionDelegate: MutableState<Int>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         val fi = items[i]
         val f = FRACS[fi]
         // Selection compares values, not positions, so equal FRACS entries would all highlight.
@@ -35,12 +35,12 @@ class FractionButtonItem(
             enabled = true,
             shape = RoundedCornerShape(50),
             colors = ButtonDefaults.outlinedButtonColors(
-                containerColor = if (sel) vertFlores else Color.Transparent,
-                contentColor = if (sel) Color.White else vertFlores,
+                containerColor = if (sel) VertFlores else Color.Transparent,
+                contentColor = if (sel) Color.White else VertFlores,
             ),
-            border = BorderStroke(1.dp, if (sel) vertFlores else grisBd),
+            border = BorderStroke(1.dp, if (sel) VertFlores else GrisBd),
             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
-            content = FractionLabelText(fi),
+            content = { FractionLabelText(fi)(this) },
         )
     }
 }

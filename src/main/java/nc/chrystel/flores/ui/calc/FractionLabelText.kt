@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.sp
 
 class FractionLabelText(
     private val idx: Int,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // idx is a position in FRAC_LABELS, shared with FRACS, so it must be in range for both.
         Text(
             text = FRAC_LABELS[idx],

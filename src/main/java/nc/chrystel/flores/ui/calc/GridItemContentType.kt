@@ -1,6 +1,6 @@
 package nc.chrystel.flores.ui.calc
 
-private class GridItemContentType(
+internal class GridItemContentType(
     private val cellsList: List<Any>,
     private val contentType: (Any) -> Any?
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package nc.chrystel.flores.ui.calc
 
-private class GridItemKey(
+internal class GridItemKey(
     private val cellsList: List<Any>,
     private val key: (Any) -> Any
 ) : (Int) -> Any {

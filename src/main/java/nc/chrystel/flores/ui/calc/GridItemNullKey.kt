@@ -3,6 +3,6 @@ package nc.chrystel.flores.ui.calc
 /**
  * Always null; a null grid key makes Compose key cells by position.
  */
-private object GridItemNullKey : (Any?) -> Nothing? {
+internal object GridItemNullKey : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

@@ -7,7 +7,7 @@ import nc.chrystel.flores.model.Produit
  * Click handler for a product group. The "Facon" group itself always opens the dialog, so an empty
  * basket can still start there.
  */
-private class GroupeClickAction(
+internal class GroupeClickAction(
     private val vm: CalcViewModel,
     private val catNom: String,
     private val groupe: List<Pair<Produit, String>>,

@@ -1,6 +1,6 @@
 package nc.chrystel.flores.ui.calc
 
-private class ListItemKey(
+internal class ListItemKey(
     private val cellsList: List<Any>,
     private val key: (Any) -> Any
 ) : (Int) -> Any {

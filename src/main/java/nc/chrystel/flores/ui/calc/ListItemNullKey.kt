@@ -3,6 +3,6 @@ package nc.chrystel.flores.ui.calc
 /**
  * Always null; a null lazy-list key makes Compose key items by position.
  */
-private object ListItemNullKey : (Any?) -> Nothing? {
+internal object ListItemNullKey : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

@@ -43,9 +43,9 @@ internal class PanierItemContent(
                 contentColor = if (selected) Color.White else VertFlores
             ),
             border = BorderStroke(1.dp, if (selected) VertFlores else GrisBd),
-            onClick = remember(onRemiseChange, pct) { { onRemiseChange(pct) } }
+            onClick = remember(onRemiseChange, pct) { RemiseSelectAction(onRemiseChange, pct) }
         ) {
-            PanierRemiseLabel(pct)
+            RemisePercentLabel(pct)(this)
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.unit.sp
 
 class RemisePercentLabel(
     private val pct: Int,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Zero reads "Aucune" instead of "0%". Only 10 is bold, for example "10%".
         Text(
             text = if (pct == 0) "Aucune" else "$pct%",

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until dismissed; the message tells the user nothing was saved.
  */
-private suspend fun showCompositionError(snackbarState: SnackbarHostState) {
+internal suspend fun showCompositionError(snackbarState: SnackbarHostState) {
     snackbarState.showSnackbar("Erreur — composition non enregistrée")
 }

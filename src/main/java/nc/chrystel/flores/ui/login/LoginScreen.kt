@@ -57,9 +57,9 @@ import nc.chrystel.flores.R
 import nc.chrystel.flores.data.ApiClient
 import nc.chrystel.flores.data.PrefsManager
 import nc.chrystel.flores.model.LoginRequest
-import nc.chrystel.flores.ui.doréFlores
-import nc.chrystel.flores.ui.grisBd
-import nc.chrystel.flores.ui.vertFlores
+import nc.chrystel.flores.ui.DoréFlores
+import nc.chrystel.flores.ui.GrisBd
+import nc.chrystel.flores.ui.VertFlores
 
 // ─── ÉCRAN DE CONNEXION ───────────────────────────────────────────────────────
 
@@ -164,7 +164,7 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
             text = "FLORES",
             fontSize = 36.sp,
             fontWeight = FontWeight.Bold,
-            color = vertFlores,
+            color = VertFlores,
             letterSpacing = 8.sp
         )
 
@@ -175,9 +175,9 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
-            HorizontalDivider(modifier = Modifier.width(20.dp), color = doréFlores.copy(alpha = 0.6f), thickness = 0.8.dp)
-            Text("  CALCUL FLORAL  ", fontSize = 11.sp, color = doréFlores, letterSpacing = 3.sp, fontWeight = FontWeight.Medium)
-            HorizontalDivider(modifier = Modifier.width(20.dp), color = doréFlores.copy(alpha = 0.6f), thickness = 0.8.dp)
+            HorizontalDivider(modifier = Modifier.width(20.dp), color = DoréFlores.copy(alpha = 0.6f), thickness = 0.8.dp)
+            Text("  CALCUL FLORAL  ", fontSize = 11.sp, color = DoréFlores, letterSpacing = 3.sp, fontWeight = FontWeight.Medium)
+            HorizontalDivider(modifier = Modifier.width(20.dp), color = DoréFlores.copy(alpha = 0.6f), thickness = 0.8.dp)
         }
 
         Spacer(modifier = Modifier.height(40.dp))
@@ -202,8 +202,8 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = vertFlores,
-                        unfocusedBorderColor = grisBd
+                        focusedBorderColor = VertFlores,
+                        unfocusedBorderColor = GrisBd
                     ),
                     singleLine = true
                 )
@@ -238,7 +238,7 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
                                     .size(58.dp)
                                     .border(
                                         width = if (isActive) 2.dp else 1.dp,
-                                        color = if (isActive) vertFlores else grisBd,
+                                        color = if (isActive) VertFlores else GrisBd,
                                         shape = RoundedCornerShape(12.dp)
                                     )
                                     .background(
@@ -254,7 +254,7 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
                                     Text(
                                         text = "•",
                                         fontSize = 30.sp,
-                                        color = vertFlores,
+                                        color = VertFlores,
                                         fontWeight = FontWeight.Bold
                                     )
                                 }
@@ -312,7 +312,7 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
                 .fillMaxWidth()
                 .height(56.dp),
             shape = RoundedCornerShape(28.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = vertFlores),
+            colors = ButtonDefaults.buttonColors(containerColor = VertFlores),
             enabled = !loading
         ) {
             Text(
@@ -327,7 +327,7 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
 
         Text(
             "Calculs précis. Créations inspirées.",
-            color = doréFlores.copy(alpha = 0.7f),
+            color = DoréFlores.copy(alpha = 0.7f),
             fontSize = 12.sp,
             fontStyle = FontStyle.Italic
         )
