@@ -1,5 +1,6 @@
 package nc.chrystel.flores
 
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import nc.chrystel.flores.data.ApiClient
 import nc.chrystel.flores.data.CatalogueCache
@@ -72,6 +74,12 @@ class CalcScreenTest {
             lancer()
             compose.attendre("Pas de connexion et aucun cache disponible")
         }
+    }
+
+    @Test fun unCacheIlisibleCompteCommeAucun() {
+        val contexte = ApplicationProvider.getApplicationContext<Context>()
+        File(contexte.filesDir, "catalogue_cache.json").writeText("[{")
+        assertNull(CatalogueCache.charger(contexte))
     }
 
     @Test fun uneCarteParGroupeDeMemeNom() {
