@@ -212,7 +212,8 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
         var choix by remember(dialog) { mutableIntStateOf(0) }
         val fraction = remember(dialog) { mutableIntStateOf(1) }
         var quantite by remember(dialog) { mutableIntStateOf(1) }
-        val fractionItem = FractionButtonItem(FRACS.indices.toList(), fraction)
+        val positions = FRACS.indices.toList()
+        val fractionItem = FractionButtonItem(positions, fraction)
         AlertDialog(
             onDismissRequest = { produitDialog.value = null },
             confirmButton = {
@@ -237,8 +238,8 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         items(
                             FRACS.size,
-                            key = DialogItemKeyAt({ it!! }, FRACS.indices.toList()),
-                            contentType = DialogItemContentTypeAt(DialogNullKey, FRACS.indices.toList())
+                            key = DialogItemKeyAt({ it!! }, positions),
+                            contentType = DialogItemContentTypeAt(DialogNullKey, positions)
                         ) { i -> fractionItem(this, i) }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {
