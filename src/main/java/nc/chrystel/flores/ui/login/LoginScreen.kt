@@ -272,10 +272,11 @@ fun LoginScreen(prefs: PrefsManager, onLoginSuccess: () -> Unit) {
                                 // unchanged.
                                 pin = newVal
                                 // Connexion automatique dès le 4ème chiffre
-                                if (newVal.length == 4) {
+                                if (newVal.length == 4 && !loading) {
                                     // The pin state is already set to the four digits here, so the
                                     // launched doLogin passes its length check and sends them
-                                    // without a button press.
+                                    // without a button press. While a request is pending none
+                                    // starts, as the button is disabled then too.
                                     scope.launch { doLogin() }
                                 }
                             }
