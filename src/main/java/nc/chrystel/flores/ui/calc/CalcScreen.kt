@@ -132,8 +132,10 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
             }
 
             // ── Produits : une carte par groupe de même nom, avec le nom de sa catégorie ──
-            val groupes = categoriesLocales.filter { it.id == vm.catActive }.flatMap { cat ->
-                cat.produits.groupBy { it.nom }.values.map { groupe -> groupe.map { it to cat.nom } }
+            val groupes = remember(categoriesLocales, vm.catActive) {
+                categoriesLocales.filter { it.id == vm.catActive }.flatMap { cat ->
+                    cat.produits.groupBy { it.nom }.values.map { groupe -> groupe.map { it to cat.nom } }
+                }
             }
             val carte = CalcGridGroupItem(groupes, vm, showFaconAlert, produitDialog)
             LazyVerticalGrid(
