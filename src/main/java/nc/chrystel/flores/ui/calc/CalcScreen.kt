@@ -59,12 +59,8 @@ import nc.chrystel.flores.ui.MarronFlores
 import nc.chrystel.flores.ui.Tailles
 import nc.chrystel.flores.ui.Typo
 import nc.chrystel.flores.ui.VertFlores
-import nc.chrystel.flores.ui.calc.`ComposableSingletons$CalcScreenKt` as Textes
 
 // ─── CALCULATEUR ──────────────────────────────────────────────────────────────
-// Every composable lambda of this file captures something: those that capture nothing are the
-// hand-written ones of `ComposableSingletons$CalcScreenKt` (Textes), whose class name the compiler
-// would otherwise take.
 
 /** Fraction divisors a product is sold by, and their labels, at the same positions. */
 val FRACS = listOf(1, 2, 3, 4, 5, 10)
@@ -110,10 +106,10 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                 IconButton(
                     onClick = { vm.deconnecter(prefsManager.token.orEmpty(), prefsManager, onDeconnexion) },
                     modifier = Modifier.size(Tailles.BoutonHeader),
-                    content = Textes.`lambda$_1446151271`
+                    content = CalcTextes.IconeDeconnexion
                 )
             }
-            if (vm.depuisCache) Surface(Modifier.fillMaxWidth(), color = Color(0xFFFFF3CD), content = Textes.`lambda$1062720217`)
+            if (vm.depuisCache) Surface(Modifier.fillMaxWidth(), color = Color(0xFFFFF3CD), content = CalcTextes.BandeauHorsLigne)
             if (vm.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth(), color = VertFlores)
             vm.error?.let { Text(it, Modifier.padding(Espacement.PaddingEcran), color = MaterialTheme.colorScheme.error) }
 
@@ -162,17 +158,17 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                                 Text(libelle(ligne), Modifier.weight(1f), color = MarronFlores)
                                 OutlinedButton(
                                     onClick = { vm.changerQty(ligne.id, -1) }, Modifier.size(Tailles.BoutonQtyPanier),
-                                    contentPadding = PaddingValues(0.dp), content = Textes.`lambda$1628163787`
+                                    contentPadding = PaddingValues(0.dp), content = CalcTextes.MoinsPanier
                                 )
                                 Text("${ligne.quantite}", Modifier.padding(horizontal = 8.dp))
                                 OutlinedButton(
                                     onClick = { vm.changerQty(ligne.id, 1) }, Modifier.size(Tailles.BoutonQtyPanier),
-                                    contentPadding = PaddingValues(0.dp), content = Textes.`lambda$_38051454`
+                                    contentPadding = PaddingValues(0.dp), content = CalcTextes.PlusPanier
                                 )
                                 Text(prix(ligne.total), Modifier.padding(start = 8.dp), fontWeight = FontWeight.SemiBold)
                                 TextButton(
                                     onClick = { if (ligne.categorieNom == "Facon") retirerFacon = true else vm.supprimerLigne(ligne.id) },
-                                    content = Textes.`lambda$953680534`
+                                    content = CalcTextes.BoutonRetirerLigne
                                 )
                             }
                         }
@@ -192,8 +188,8 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                         Text(prix(totalRemise), color = VertFlores, fontSize = Typo.Total, fontWeight = FontWeight.Bold)
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = { showRecap = true }, Modifier.weight(1f), shape = Formes.BoutonAction, content = Textes.`lambda$1538320271`)
-                        OutlinedButton(onClick = { showValider = true }, Modifier.weight(1f), shape = Formes.BoutonAction, content = Textes.`lambda$626857990`)
+                        OutlinedButton(onClick = { showRecap = true }, Modifier.weight(1f), shape = Formes.BoutonAction, content = CalcTextes.BoutonRecap)
+                        OutlinedButton(onClick = { showValider = true }, Modifier.weight(1f), shape = Formes.BoutonAction, content = CalcTextes.BoutonValider)
                     }
                 }
             }
@@ -203,9 +199,9 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
     // ── Dialogues ──
     if (showFaconAlert.value) AlertDialog(
         onDismissRequest = { showFaconAlert.value = false },
-        confirmButton = { TextButton(onClick = { showFaconAlert.value = false }, content = Textes.`lambda$_12613869`) },
-        title = Textes.`lambda$364367655`,
-        text = Textes.`lambda$_1539092440`,
+        confirmButton = { TextButton(onClick = { showFaconAlert.value = false }, content = CalcTextes.BoutonOk) },
+        title = CalcTextes.TitreFaconObligatoire,
+        text = CalcTextes.MessageFaconObligatoire,
         shape = Formes.Dialog
     )
 
@@ -222,10 +218,10 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                 Button(
                     onClick = { vm.ajouterAuPanier(produits[choix], catNom, fraction.intValue, quantite); produitDialog.value = null },
                     colors = ButtonDefaults.buttonColors(containerColor = VertFlores),
-                    content = Textes.`lambda$_1246061139`
+                    content = CalcTextes.BoutonAjouter
                 )
             },
-            dismissButton = { TextButton(onClick = { produitDialog.value = null }, content = Textes.`lambda$_1451534101`) },
+            dismissButton = { TextButton(onClick = { produitDialog.value = null }, content = CalcTextes.BoutonAnnulerAjout) },
             title = { Text(produits.first().nom, fontWeight = FontWeight.Bold) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -247,12 +243,12 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         OutlinedButton(
                             onClick = { quantite = maxOf(1, quantite - 1) }, Modifier.size(Tailles.BoutonQtyDialog),
-                            contentPadding = PaddingValues(0.dp), content = Textes.`lambda$_1355151742`
+                            contentPadding = PaddingValues(0.dp), content = CalcTextes.MoinsDialog
                         )
                         Text("$quantite", Modifier.padding(horizontal = 16.dp), fontSize = Typo.PrixProduit)
                         OutlinedButton(
                             onClick = { quantite++ }, Modifier.size(Tailles.BoutonQtyDialog),
-                            contentPadding = PaddingValues(0.dp), content = Textes.`lambda$1789591595`
+                            contentPadding = PaddingValues(0.dp), content = CalcTextes.PlusDialog
                         )
                     }
                 }
@@ -263,10 +259,10 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
 
     if (retirerFacon) AlertDialog(
         onDismissRequest = { retirerFacon = false },
-        confirmButton = { TextButton(onClick = { vm.viderPanier(); retirerFacon = false }, content = Textes.`lambda$1587305489`) },
-        dismissButton = { TextButton(onClick = { retirerFacon = false }, content = Textes.`lambda$488523149`) },
-        title = Textes.`lambda$_100844931`,
-        text = Textes.`lambda$184290972`,
+        confirmButton = { TextButton(onClick = { vm.viderPanier(); retirerFacon = false }, content = CalcTextes.BoutonViderComposition) },
+        dismissButton = { TextButton(onClick = { retirerFacon = false }, content = CalcTextes.BoutonAnnulerRetrait) },
+        title = CalcTextes.TitreRetirerFacon,
+        text = CalcTextes.MessageRetirerFacon,
         shape = Formes.Dialog
     )
 
@@ -285,10 +281,10 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                         val envoi = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, recap)
                         context.startActivity(Intent.createChooser(envoi, null))
                     },
-                    content = Textes.`lambda$1142754712`
+                    content = CalcTextes.BoutonPartager
                 )
             },
-            dismissButton = { TextButton(onClick = { showRecap = false }, content = Textes.`lambda$_1833992106`) },
+            dismissButton = { TextButton(onClick = { showRecap = false }, content = CalcTextes.BoutonFermerRecap) },
             title = { Text("Récap · ${vm.nbArticles} article(s)", fontSize = Typo.TitreRecap, fontWeight = FontWeight.Bold) },
             text = { Text(recap, Modifier.verticalScroll(rememberScrollState())) },
             shape = Formes.Dialog
@@ -307,11 +303,11 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                         onError = { scope.launch { showCompositionError(snackbarState) } }
                     )
                 },
-                content = Textes.`lambda$2146706170`
+                content = CalcTextes.BoutonConfirmerValidation
             )
         },
-        dismissButton = { TextButton(onClick = { showValider = false }, content = Textes.`lambda$_1856979714`) },
-        title = Textes.`lambda$_646269426`,
+        dismissButton = { TextButton(onClick = { showValider = false }, content = CalcTextes.BoutonAnnulerValidation) },
+        title = CalcTextes.TitreValiderComposition,
         text = { Text("Total : ${prix(totalRemise)}") },
         shape = Formes.Dialog
     )

@@ -21,12 +21,12 @@ import nc.chrystel.flores.ui.VertFlores
  * recompositions. Text that must vary per call cannot live here, since every caller would show the
  * same value.
  */
-internal object `ComposableSingletons$CalcScreenKt` {
+internal object CalcTextes {
   /**
    * The contentDescription gives screen readers a label, because this icon shows no text of its
    * own.
    */
-  internal val `lambda$_1446151271`: @Composable () -> Unit = {
+  internal val IconeDeconnexion: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Outlined.ExitToApp,
         contentDescription ="Déconnexion", modifier =Modifier.size( 20.dp), tint = Color.White.copy(
         alpha = 0.9f))
@@ -36,35 +36,35 @@ internal object `ComposableSingletons$CalcScreenKt` {
    * The colour is a fixed ARGB value with an 0xFF alpha byte, so it is fully opaque and stays the
    * same under every theme.
    */
-  internal val `lambda$1062720217`: @Composable () -> Unit = {
+  internal val BandeauHorsLigne: @Composable () -> Unit = {
     Text(text =
         "Mode hors-ligne — catalogue du dernier chargement", modifier =
         Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = Color(
         0xFF856404), fontSize = 12.sp)
   }
 
-  internal val `lambda$_12613869`: @Composable RowScope.() -> Unit = {
+  internal val BoutonOk: @Composable RowScope.() -> Unit = {
     Text(text ="OK")
   }
 
-  internal val `lambda$364367655`: @Composable () -> Unit = {
+  internal val TitreFaconObligatoire: @Composable () -> Unit = {
     Text(text ="Façon obligatoire", color = MaterialTheme.colorScheme.error, fontWeight =
         FontWeight.Bold)
   }
 
-  internal val `lambda$_1539092440`: @Composable () -> Unit = {
+  internal val MessageFaconObligatoire: @Composable () -> Unit = {
     Text(text ="Ajoutez d'abord une Façon à la composition avant d'ajouter un autre produit.")
   }
 
-  internal val `lambda$1587305489`: @Composable RowScope.() -> Unit = {
+  internal val BoutonViderComposition: @Composable RowScope.() -> Unit = {
     Text(text ="Vider la composition")
   }
 
-  internal val `lambda$488523149`: @Composable RowScope.() -> Unit = {
+  internal val BoutonAnnulerRetrait: @Composable RowScope.() -> Unit = {
     Text(text ="Annuler")
   }
 
-  internal val `lambda$_100844931`: @Composable () -> Unit = {
+  internal val TitreRetirerFacon: @Composable () -> Unit = {
     Text(text ="Retirer la Façon ?", color = MaterialTheme.colorScheme.error, fontWeight =
         FontWeight.Bold)
   }
@@ -73,20 +73,20 @@ internal object `ComposableSingletons$CalcScreenKt` {
    * The body text matches the title above it: removing the Façon empties the whole composition,
    * not just that line.
    */
-  internal val `lambda$184290972`: @Composable () -> Unit = {
+  internal val MessageRetirerFacon: @Composable () -> Unit = {
     Text(text =
         "La Façon est obligatoire. La retirer videra toute la composition.")
   }
 
-  internal val `lambda$2146706170`: @Composable RowScope.() -> Unit = {
+  internal val BoutonConfirmerValidation: @Composable RowScope.() -> Unit = {
     Text(text ="Valider")
   }
 
-  internal val `lambda$_1856979714`: @Composable RowScope.() -> Unit = {
+  internal val BoutonAnnulerValidation: @Composable RowScope.() -> Unit = {
     Text(text ="Annuler")
   }
 
-  internal val `lambda$_646269426`: @Composable () -> Unit = {
+  internal val TitreValiderComposition: @Composable () -> Unit = {
     Text(text ="Valider la composition ?", fontWeight = FontWeight.Bold)
   }
 
@@ -94,49 +94,49 @@ internal object `ComposableSingletons$CalcScreenKt` {
    * This is the Unicode minus sign, not an ASCII hyphen. The 16.sp size here differs from the
    * 14.sp stepper further down.
    */
-  internal val `lambda$_1355151742`: @Composable RowScope.() -> Unit = {
+  internal val MoinsDialog: @Composable RowScope.() -> Unit = {
     Text(text = "−", fontSize = 16.sp)
   }
 
-  internal val `lambda$1789591595`: @Composable RowScope.() -> Unit = {
+  internal val PlusDialog: @Composable RowScope.() -> Unit = {
     Text(text = "+", fontSize = 16.sp)
   }
 
-  internal val `lambda$_1451534101`: @Composable RowScope.() -> Unit = {
+  internal val BoutonAnnulerAjout: @Composable RowScope.() -> Unit = {
     Text(text ="Annuler")
   }
 
-  internal val `lambda$_1246061139`: @Composable RowScope.() -> Unit = {
+  internal val BoutonAjouter: @Composable RowScope.() -> Unit = {
     Text(text ="Ajouter")
   }
 
-  internal val `lambda$1538320271`: @Composable RowScope.() -> Unit = {
+  internal val BoutonRecap: @Composable RowScope.() -> Unit = {
     Text(text ="Récap", color =
         VertFlores)
   }
 
-  internal val `lambda$626857990`: @Composable RowScope.() -> Unit = {
+  internal val BoutonValider: @Composable RowScope.() -> Unit = {
     Text(text ="Valider", color =
         VertFlores, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$1628163787`: @Composable RowScope.() -> Unit = {
+  internal val MoinsPanier: @Composable RowScope.() -> Unit = {
     Text(text = "−", fontSize = 14.sp)
   }
 
-  internal val `lambda$_38051454`: @Composable RowScope.() -> Unit = {
+  internal val PlusPanier: @Composable RowScope.() -> Unit = {
     Text(text = "+", fontSize = 14.sp)
   }
 
-  internal val `lambda$953680534`: @Composable RowScope.() -> Unit = {
+  internal val BoutonRetirerLigne: @Composable RowScope.() -> Unit = {
     Text(text = "×", color = Color.Gray, fontSize = 16.sp)
   }
 
-  internal val `lambda$_1833992106`: @Composable RowScope.() -> Unit = {
+  internal val BoutonFermerRecap: @Composable RowScope.() -> Unit = {
     Text(text ="Fermer")
   }
 
-  internal val `lambda$1142754712`: @Composable RowScope.() -> Unit = {
+  internal val BoutonPartager: @Composable RowScope.() -> Unit = {
     Text(text ="Partager")
   }
 }
