@@ -123,7 +123,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                 items(
                     categoriesLocales.size,
                     key = ListItemKey(categoriesLocales) { (it as Categorie).id },
-                    contentType = ListItemContentType(categoriesLocales, ListItemNullKey)
+                    contentType = ListItemContentType(categoriesLocales, ListItemNullContentType)
                 ) { i -> with(chip) { invoke(i) } }
             }
 
@@ -144,7 +144,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                 items(
                     groupes.size,
                     key = GridItemKey(groupes) { ((it as List<*>).first() as Pair<*, *>).first.let { p -> (p as Produit).id } },
-                    contentType = GridItemContentType(groupes, GridItemNullKey)
+                    contentType = GridItemContentType(groupes, GridItemNullContentType)
                 ) { i -> carte(this, i) }
             }
 
@@ -178,7 +178,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                         items(
                             REMISES.size,
                             key = PanierItemKeyAt({ it!! }, REMISES),
-                            contentType = PanierItemContentTypeAt(PanierNullKey, REMISES)
+                            contentType = PanierItemContentTypeAt(PanierNullContentType, REMISES)
                         ) { i -> remiseContent(this, i) }
                     }
                     Row { Text("Total brut", Modifier.weight(1f)); Text(prix(vm.totalTTC)) }
@@ -237,7 +237,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                         items(
                             FRACS.size,
                             key = DialogItemKeyAt({ it!! }, positions),
-                            contentType = DialogItemContentTypeAt(DialogNullKey, positions)
+                            contentType = DialogItemContentTypeAt(DialogNullContentType, positions)
                         ) { i -> fractionItem(this, i) }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {

@@ -1,8 +1,0 @@
-package nc.chrystel.flores.ui.calc
-
-/**
- * Returns null for every item of any type, wherever a nullable key function is expected.
- */
-object PanierNullKey : (Any?) -> Nothing? {
-    override fun invoke(item: Any?): Nothing? = null
-}
