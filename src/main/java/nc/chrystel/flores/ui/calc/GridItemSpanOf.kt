@@ -8,8 +8,8 @@ private class GridItemSpanOf(
     private val span: (LazyGridItemSpanScope, Any) -> GridItemSpan
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * Gives the span for the cell at index p2. The grid scope p1 is passed through unchanged.
+     * Gives the span for the cell at index. The grid scope is passed through unchanged.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan =
-        span(p1, cellsList[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, cellsList[index])
 }
