@@ -21,16 +21,16 @@ import nc.chrystel.flores.ui.VertFlores
  */
 class FractionButtonItem(
     private val items: List<Int>,
-    private val fractionDelegate: MutableState<Int>,
+    private val fractionState: MutableState<Int>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         val fi = items[i]
         val f = FRACS[fi]
         // Selection compares values, not positions, so equal FRACS entries would all highlight.
-        val sel = fractionDelegate.value == f
+        val sel = fractionState.value == f
         OutlinedButton(
-            onClick = remember(f) { SetFractionAction(f, fractionDelegate) },
+            onClick = remember(f) { SetFractionAction(f, fractionState) },
             modifier = Modifier.height(34.dp),
             enabled = true,
             shape = RoundedCornerShape(50),

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 class SetFractionAction(
     private val f: Int,
-    private val fractionDelegate: MutableState<Int>,
+    private val fractionState: MutableState<Int>,
 ) : () -> Unit {
     /**
      * Storing this value makes the button for the same fraction show as selected.
      */
     override fun invoke() {
-        fractionDelegate.value = f
+        fractionState.value = f
     }
 }
