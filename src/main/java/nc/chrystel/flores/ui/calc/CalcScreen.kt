@@ -225,7 +225,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
             title = { Text(produits.first().nom, fontWeight = FontWeight.Bold) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    if (produits.size > 1) Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(6.dp)) {
+                    if (produits.size > 1) Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(Espacement.EspacementChips)) {
                         produits.forEachIndexed { i, p ->
                             FilterChip(
                                 selected = i == choix, onClick = { choix = i }, modifier = Modifier.heightIn(min = Tailles.BoutonTailleDialog),
@@ -233,7 +233,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
                             )
                         }
                     }
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(Espacement.EspacementChips)) {
                         items(
                             FRACS.size,
                             key = DialogItemKeyAt({ it!! }, positions),

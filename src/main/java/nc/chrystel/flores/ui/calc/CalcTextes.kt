@@ -14,6 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import nc.chrystel.flores.ui.Espacement
+import nc.chrystel.flores.ui.Tailles
 import nc.chrystel.flores.ui.VertFlores
 
 /**
@@ -28,7 +30,7 @@ internal object CalcTextes {
    */
   internal val IconeDeconnexion: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Outlined.ExitToApp,
-        contentDescription ="Déconnexion", modifier =Modifier.size( 20.dp), tint = Color.White.copy(
+        contentDescription ="Déconnexion", modifier =Modifier.size(Tailles.IconeHeader), tint = Color.White.copy(
         alpha = 0.9f))
   }
 
@@ -39,7 +41,7 @@ internal object CalcTextes {
   internal val BandeauHorsLigne: @Composable () -> Unit = {
     Text(text =
         "Mode hors-ligne — catalogue du dernier chargement", modifier =
-        Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = Color(
+        Modifier.padding(horizontal = Espacement.PaddingEcran, vertical = 6.dp), color = Color(
         0xFF856404), fontSize = 12.sp)
   }
 

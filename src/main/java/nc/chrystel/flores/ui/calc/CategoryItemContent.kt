@@ -3,7 +3,6 @@ package nc.chrystel.flores.ui.calc
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,6 +12,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import nc.chrystel.flores.model.Categorie
+import nc.chrystel.flores.ui.Formes
+import nc.chrystel.flores.ui.GrisSauge
+import nc.chrystel.flores.ui.IvoireFlores
 import nc.chrystel.flores.ui.VertFlores
 
 /**
@@ -27,9 +29,9 @@ internal class CategoryItemContent(
         val cat = categoriesLocales[index]
         // Only the category whose id equals vm.catActive is highlighted.
         val actif = cat.id == vm.catActive
-        val formeCat = RoundedCornerShape(16.dp)
+        val formeCat = Formes.Chip
         val containerColor =
-            if (actif) VertFlores else Color(0xFFFAF8F5)
+            if (actif) VertFlores else IvoireFlores
         val elevation = if (actif) 2.dp else 0.dp
         Surface(
             onClick = { vm.selectionnerCat(cat.id) },
@@ -43,7 +45,7 @@ internal class CategoryItemContent(
         ) {
             Text(
                 text = cat.nom,
-                color = if (actif) Color.White else Color(0xFF8A6B5A),
+                color = if (actif) Color.White else GrisSauge,
                 fontWeight = if (actif) FontWeight.SemiBold else FontWeight.Normal,
                 fontSize = 12.sp,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp)

@@ -4,7 +4,6 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
@@ -13,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import nc.chrystel.flores.ui.Formes
 import nc.chrystel.flores.ui.GrisBd
 import nc.chrystel.flores.ui.VertFlores
 
@@ -33,7 +33,7 @@ class FractionButtonItem(
             onClick = remember(f) { SetFractionAction(f, fractionState) },
             modifier = Modifier.height(34.dp),
             enabled = true,
-            shape = RoundedCornerShape(50),
+            shape = Formes.Pill,
             colors = ButtonDefaults.outlinedButtonColors(
                 containerColor = if (sel) VertFlores else Color.Transparent,
                 contentColor = if (sel) Color.White else VertFlores,

@@ -4,7 +4,6 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
@@ -13,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import nc.chrystel.flores.ui.Formes
 import nc.chrystel.flores.ui.GrisBd
 import nc.chrystel.flores.ui.VertFlores
 
@@ -36,7 +36,7 @@ internal class PanierItemContent(
         // changes, so each button always reports its own percentage.
         OutlinedButton(
             modifier = Modifier.height(36.dp),
-            shape = RoundedCornerShape(50),
+            shape = Formes.Pill,
             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
             colors = ButtonDefaults.outlinedButtonColors(
                 containerColor = if (selected) VertFlores else Color.Transparent,
