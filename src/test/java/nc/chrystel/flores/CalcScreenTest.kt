@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 3 to 10: the calculator as MainActivity opens it for a signed-in florist, against the stub server. */
+/** The calculator as MainActivity opens it for a signed-in florist, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class CalcScreenTest {
     @get:Rule val compose = createEmptyComposeRule()

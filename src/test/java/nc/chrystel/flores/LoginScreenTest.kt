@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: signing in against the stub server. */
+/** Signing in against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
