@@ -143,7 +143,7 @@ fun CalcScreen(prefsManager: PrefsManager, onDeconnexion: () -> Unit) {
             ) {
                 items(
                     groupes.size,
-                    key = GridItemKey(groupes) { ((it as List<*>).first() as Pair<*, *>).first.let { p -> (p as Produit).id } },
+                    key = GridItemKey(groupes) { (((it as List<*>).first() as Pair<*, *>).first as Produit).id },
                     contentType = GridItemContentType(groupes, GridItemNullContentType)
                 ) { i -> carte(this, i) }
             }
